@@ -1,0 +1,13 @@
+// Stand-in for Forge's FMLCommonSetupEvent: keeps the work enqueued for the main thread.
+package net.minecraftforge.fml.event.lifecycle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+    public final List<Runnable> work = new ArrayList<>();
+
+    public void enqueueWork(Runnable task) { work.add(task); }
+}
