@@ -88,6 +88,8 @@ public final class AmbientSoundManager {
     public static void tryPlay(ServerPlayer player) {
         // Checked on every call, so toggling the config takes effect without a restart.
         if (!RalbeVioConfig.AMBIENT_SOUNDS_ENABLED.get()) return;
+        // A Total Silence Moment plays nothing until its mute runs out.
+        if (SilenceLevelTracker.isMuted(player)) return;
 
         int level = SilenceLevelTracker.getLevel(player);
         // Level 0 plays nothing, so a new player hears no ambience until the tracker raises the

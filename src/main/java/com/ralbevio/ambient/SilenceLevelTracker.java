@@ -18,6 +18,7 @@ public final class SilenceLevelTracker {
     private static final String KEY_LEVEL = "silence_level";
     private static final String KEY_ACCUM = "silence_accum";
     private static final String KEY_TICKS  = "silence_ticks";
+    private static final String KEY_MUTE  = "mute_ticks";
 
     private SilenceLevelTracker() {}
 
@@ -43,6 +44,13 @@ public final class SilenceLevelTracker {
     }
 
     /**
+     * Returns whether a Total Silence Moment still mutes the ambient sounds for the given player.
+     */
+    public static boolean isMuted(Player player) {
+        return player.getPersistentData().m_128469_(ROOT).m_128451_(KEY_MUTE) > 0;
+    }
+
+    /**
      * Called each server tick for the player. Counts ticks and, once per second,
      * raises the silence level until it reaches 4.
      *
@@ -55,6 +63,10 @@ public final class SilenceLevelTracker {
         // across sessions.
         long ticks = root.m_128454_(KEY_TICKS) + 1;
         root.m_128356_(KEY_TICKS, ticks);
+
+        // A Total Silence Moment's mute counts down by one each tick, to 0.
+        int mute = root.m_128451_(KEY_MUTE);
+        if (mute > 0) root.m_128405_(KEY_MUTE, mute - 1);
 
         // Every second (20 ticks) update the silence level
         if (ticks % 20 == 0) {

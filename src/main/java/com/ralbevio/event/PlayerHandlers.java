@@ -38,13 +38,13 @@ public class PlayerHandlers {
 
         // Ticks before the once-per-second work, so the sync sends the updated level.
         SilenceLevelTracker.tick(player);
+        RareEventManager.tick(player);
 
         int time = player.f_19797_;
         // Once every 20 ticks, or one second at the normal tick rate. This matches the per-second
         // sound chance.
         if (time % 20 == 0) {
             AmbientSoundManager.tryPlay(player);
-            RareEventManager.tick(player);
             RalbeVioNetwork.syncToClient(player);
         }
     }
