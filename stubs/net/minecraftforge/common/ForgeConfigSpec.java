@@ -35,7 +35,7 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<String> section = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        String comment;
+        private String comment;
 
         public Builder push(String name) { section.add(name); return this; }
         public Builder pop() { section.remove(section.size() - 1); return this; }
