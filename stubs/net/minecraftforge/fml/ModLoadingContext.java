@@ -11,7 +11,7 @@ public class ModLoadingContext {
     private static final ModLoadingContext INSTANCE = new ModLoadingContext();
 
     /** The game dir; the host sets it before loading the mod. */
-    public static Path gameDir = Path.of("run");
+    public static Path gameDir;
     /** The mod being loaded; the host sets it from mods.toml. */
     public static String modId;
 
