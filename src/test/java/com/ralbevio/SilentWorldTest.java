@@ -175,6 +175,11 @@ class SilentWorldTest {
         assertTrue(MinecraftForge.EVENT_BUS.post(fog));
         assertEquals(10f, fog.getNearPlaneDistance(), 1e-4);
         assertEquals(48f, fog.getFarPlaneDistance(), 1e-4);
+        // Closer vanilla fog, as in lava, stays as close.
+        fog = new ViewportEvent.RenderFog(0.25f, 1f);
+        MinecraftForge.EVENT_BUS.post(fog);
+        assertEquals(0.25f, fog.getNearPlaneDistance(), 1e-4);
+        assertEquals(1f, fog.getFarPlaneDistance(), 1e-4);
 
         Minecraft.m_91087_().f_91074_ = null;
         assertFalse(MinecraftForge.EVENT_BUS.post(new ViewportEvent.RenderFog(176f, 192f)));

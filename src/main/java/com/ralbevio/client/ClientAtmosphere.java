@@ -11,7 +11,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "ralbevio", value = Dist.CLIENT)
 public class ClientAtmosphere {
 
-    /** Replaces render distance fog with a closer, softer fog based on silence level. */
+    /** Replaces render distance fog with a closer, softer fog based on silence level, never a farther one. */
     @SubscribeEvent
     public static void onFogDensity(ViewportEvent.RenderFog event) {
         if (!RalbeVioConfig.FOG_ENABLED.get()) return;
@@ -30,6 +30,9 @@ public class ClientAtmosphere {
         float far = 96f - level * 12f;
         if (near < 8f) near = 8f;
         if (far < near + 16f) far = near + 16f;
+        // Fog that is already closer (lava, water, powder snow, blindness) is never pushed out.
+        near = Math.min(near, event.getNearPlaneDistance());
+        far = Math.min(far, event.getFarPlaneDistance());
 
         event.setNearPlaneDistance(near);
         event.setFarPlaneDistance(far);
