@@ -19,7 +19,7 @@ public class ForgeConfigSpec {
     public void load(Path file) {
         boolean fresh = !file.toFile().exists();
         file.getParent().toFile().mkdirs();
-        try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().build()) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file).preserveInsertionOrder().sync().build()) {
             config.load();
             for (ConfigValue<?> value : values) {
                 if (fresh) {
