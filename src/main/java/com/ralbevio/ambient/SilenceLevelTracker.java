@@ -74,7 +74,7 @@ public final class SilenceLevelTracker {
             if (raw < 4.0f) {
                 // The config holds a Double. With speed 1 the level rises by 1/60 per second and
                 // reaches 4 after 240 seconds.
-                float speed = ((Double) RalbeVioConfig.SILENCE_LEVEL_SPEED.get()).floatValue();
+                float speed = RalbeVioConfig.SILENCE_LEVEL_SPEED.get().floatValue();
                 // Increase by (speed / 60) per second → reaches 1.0 in ~1 min with speed=1
                 raw = Math.min(4.0f, raw + speed / 60.0f);
                 root.m_128350_(KEY_LEVEL, raw);
